@@ -72,12 +72,12 @@ public class AdapterButtonIconsDefaultNew extends BaseAdapter
 
         } else {holder = (ViewHolder) convertView.getTag();  }
 
-        // The first and third slots both show column 1, the second slot shows column 2, and the
-        // last slot shows column 0.
+        // The first and third slots both show column 1 (off), the second and last slots show
+        // column 2 (on). Column 0 is the set's id, not a drawable.
         holder.IV_icon1.setImageResource(ClassImages.buttons[index][1]);
         holder.IV_icon2.setImageResource(ClassImages.buttons[index][2]);
         holder.IV_icon3.setImageResource(ClassImages.buttons[index][1]);
-        holder.IV_icon4.setImageResource(ClassImages.buttons[index][0]);
+        holder.IV_icon4.setImageResource(ClassImages.buttons[index][2]);
         // Rows in this adapter never show the delete icon.
         holder.IV_delete.setVisibility(View.INVISIBLE);
         return convertView;
