@@ -124,9 +124,9 @@ public class ActivitySignature extends Activity {
             @Override
             public void onClick(View v) {
                 shortcutIcon= BitmapFactory.decodeResource(res,R.drawable.app_icon);
-                // decodeResource returns null if decoding fails, and the view is only updated on
-                // success.
-                if (shortcutIcon!=null)  IV_shortcut_image.setImageBitmap(shortcutIcon);
+                // decodeResource returns null if decoding fails, and the selector, which the save
+                // reads, and its view are only updated on success.
+                if (shortcutIcon!=null)  selectorLoadImageShortCut.setBitMap(shortcutIcon);
             }
         });
 

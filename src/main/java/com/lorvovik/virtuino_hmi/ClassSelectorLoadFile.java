@@ -1,13 +1,7 @@
 package com.lorvovik.virtuino_hmi;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
-import android.view.View;
-import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,19 +31,12 @@ public class ClassSelectorLoadFile {
         }
         Collections.sort(names);
 
-        final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_string_list_selector_no_title);
-        ListView LV_list = (ListView) dialog.findViewById(R.id.LV_list);
-        LV_list.setAdapter(new ArrayAdapter<>(context, R.layout.list_row_text, R.id.text, names));
-        LV_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ClassSelectorText.showList(context, names, new ClassSelectorText.TextSelectorCallbackInterface() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dialog.dismiss();
-                if (callBack != null) callBack.onSelect(new File(dir, names.get(position)));
+            public void onSelect(int selectedIndex) {
+                if (callBack != null) callBack.onSelect(new File(dir, names.get(selectedIndex)));
             }
         });
-        dialog.show();
     }
 
     public interface FileCallbackInterface {

@@ -31,21 +31,33 @@ public class ClassSelectorText {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog dialogSelect = new Dialog(context);
-                dialogSelect.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialogSelect.setContentView(R.layout.dialog_string_list_selector_no_title);
-                ListView LV_list = (ListView) dialogSelect.findViewById(R.id.LV_list);
-                LV_list.setAdapter(new ArrayAdapter<>(context, R.layout.list_row_text, R.id.text, items));
-                LV_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                showList(context, items, new TextSelectorCallbackInterface() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        dialogSelect.dismiss();
-                        select(position);
+                    public void onSelect(int selectedIndex) {
+                        select(selectedIndex);
                     }
                 });
-                dialogSelect.show();
             }
         });
+    }
+
+    /**
+     * Shows the items in a list dialog; a pick closes it and hands the position to the callback.
+     */
+    public static void showList(Context context, ArrayList<String> items, final TextSelectorCallbackInterface callBack) {
+        final Dialog dialogSelect = new Dialog(context);
+        dialogSelect.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogSelect.setContentView(R.layout.dialog_string_list_selector_no_title);
+        ListView LV_list = (ListView) dialogSelect.findViewById(R.id.LV_list);
+        LV_list.setAdapter(new ArrayAdapter<>(context, R.layout.list_row_text, R.id.text, items));
+        LV_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialogSelect.dismiss();
+                callBack.onSelect(position);
+            }
+        });
+        dialogSelect.show();
     }
 
     public void select(int index) {
