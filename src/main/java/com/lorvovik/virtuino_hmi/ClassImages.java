@@ -103,7 +103,7 @@ public class ClassImages {
     };
 
     public static Integer [][]smsViewerButtons={
-            {-600, R.drawable.sms_viewer_1_normal,R.drawable.file_viewer_1_pushed,R.drawable.sms_viewer_1_pushed,R.drawable.sms_viewer_1_disabled},
+            {-600, R.drawable.sms_viewer_1_normal,R.drawable.sms_viewer_1_pushed,R.drawable.sms_viewer_1_pushed,R.drawable.sms_viewer_1_disabled},
     };
 
     public static Integer [][]thingspeakUploaderButtons={
@@ -269,7 +269,7 @@ public class ClassImages {
         if (height==0) height = (int) (width * aspectRatio);
         // Filtering is off, so scaling uses nearest-neighbour sampling.
         resizedBmp = Bitmap.createScaledBitmap(bmp, width, height, false);
-        if (bmp!=null && bmp.isRecycled())  bmp.recycle();
+        if (resizedBmp!=bmp && !bmp.isRecycled())  bmp.recycle();
         return  resizedBmp;
     }
 
@@ -283,7 +283,7 @@ public class ClassImages {
         float aspectRatio = bmp.getHeight() / (float) bmp.getWidth();
         if (height==0) height = (int) (width * aspectRatio);
         resizedBmp = Bitmap.createScaledBitmap(bmp, width, height, false);
-        if (recycleSrc) if (bmp!=null && bmp.isRecycled())  bmp.recycle();
+        if (recycleSrc) if (resizedBmp!=bmp && !bmp.isRecycled())  bmp.recycle();
         return  resizedBmp;
     }
 
@@ -371,8 +371,8 @@ public class ClassImages {
 
     /**
      * Returns seven bitmaps in column order 1 to 7, or an empty list if any load fails, because
-     * all adds happen after every drawable is fetched. Rows need eight entries. An unknown led_id
-     * uses row 0.
+     * all adds happen after every drawable is fetched. A null push slot gives a null push bitmap.
+     * Rows need eight entries. An unknown led_id uses row 0.
      */
     public static ArrayList<Bitmap> getLedImagesByID(Context c,int led_id,Integer[][] images){
         ArrayList<Bitmap> data=new ArrayList<>();
@@ -383,7 +383,7 @@ public class ClassImages {
             Resources r=c.getResources();
             Bitmap bmpOff=((BitmapDrawable) r.getDrawable(images[index][1])).getBitmap();
             Bitmap bmpOn=((BitmapDrawable) r.getDrawable(images[index][2])).getBitmap();
-            Bitmap bmpPush=((BitmapDrawable) r.getDrawable(images[index][3])).getBitmap();
+            Bitmap bmpPush=images[index][3]==null ? null : ((BitmapDrawable) r.getDrawable(images[index][3])).getBitmap();
             Bitmap bmpDisable=((BitmapDrawable) r.getDrawable(images[index][4])).getBitmap();
             Bitmap bmpAnimation1=((BitmapDrawable) r.getDrawable(images[index][5])).getBitmap();
             Bitmap bmpAnimation2=((BitmapDrawable) r.getDrawable(images[index][6])).getBitmap();

@@ -120,8 +120,8 @@ public class ModbusClassServerExtra {
 
     /**
      * Units without forPLC or registersOrder take the server values passed in. A missing isEnabled
-     * means true and a missing bytesOrder means 0. unitIndex, unitID and name are required: a unit
-     * lacking one ends the loop, and only the units before it are kept.
+     * means true and a missing bytesOrder or addressSize means 0. unitIndex, unitID and name are
+     * required: a unit lacking one ends the loop, and only the units before it are kept.
      */
     public static ArrayList<ModbusClassUnit> getUnitListFromJsonString(String unitListJsonString, int defaultForPLC, int defaultRegistersOrder) {
         ArrayList<ModbusClassUnit> unitList=new ArrayList<>();
@@ -150,7 +150,11 @@ public class ModbusClassServerExtra {
                 try {
                     bytesOrder=jsonObjectUnit.getInt("bytesOrder");
                 } catch (JSONException ignored) { }
-                unitList.add(new ModbusClassUnit(unitIndex,unitID,name,isEnabled,forPLC,registersOrder,bytesOrder));
+                ModbusClassUnit unit=new ModbusClassUnit(unitIndex,unitID,name,isEnabled,forPLC,registersOrder,bytesOrder);
+                try {
+                    unit.addressSize=jsonObjectUnit.getInt("addressSize");
+                } catch (JSONException ignored) { }
+                unitList.add(unit);
             }
         } catch (JSONException e) { return unitList; }
         return unitList;

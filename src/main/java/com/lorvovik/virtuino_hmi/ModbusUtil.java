@@ -175,7 +175,7 @@ public class ModbusUtil {
 
             tempBuff.append(Long.toString(bytes[i] & 0xFF, 16));
 
-            if (i < bytes.length - 1) {
+            if (i < to - 1) {
                 tempBuff.append(" ");
             }
         }

@@ -66,7 +66,10 @@ public class ClassImagesTest {
         assertEquals(7, water.size());
         assertTrue(isImage(water.get(0), R.drawable.water_off));
         assertTrue(isImage(water.get(6), R.drawable.water_on4));
-        assertTrue(ClassImages.getLedImagesByID(main, -999, ClassImages.leds).isEmpty());
+        ArrayList<Bitmap> yellow = ClassImages.getLedImagesByID(main, -999, ClassImages.leds);
+        assertEquals(7, yellow.size());
+        assertTrue(isImage(yellow.get(1), R.drawable.icon_led_yellow_on));
+        assertNull(yellow.get(2));
     }
 
     @Test

@@ -26,7 +26,9 @@ public class ModbusClassServerExtraTest {
         e.registersOrder = 1;
         e.addressSize = 1;
         e.lastUnitIndex = 4;
-        e.unitList.add(new ModbusClassUnit(1, 7, "Pump", false, 1, 0, 1));
+        ModbusClassUnit pump = new ModbusClassUnit(1, 7, "Pump", false, 1, 0, 1);
+        pump.addressSize = 1;
+        e.unitList.add(pump);
         e.unitList.add(new ModbusClassUnit(3, 247, "Tank", true, 0, 1, 0));
         ModbusClassServerExtra r = ModbusClassServerExtra.getModbusServerExtraFromJsonString(
                 ModbusClassServerExtra.getModbusServerExtraFromAsJsonString(e));
@@ -40,6 +42,7 @@ public class ModbusClassServerExtraTest {
         assertEquals(4, r.lastUnitIndex);
         assertEquals(2, r.unitList.size());
         assertUnit(r.unitList.get(0), 1, 7, "Pump", false, 1, 0, 1);
+        assertEquals(1, r.unitList.get(0).addressSize);
         assertUnit(r.unitList.get(1), 3, 247, "Tank", true, 0, 1, 0);
     }
 
