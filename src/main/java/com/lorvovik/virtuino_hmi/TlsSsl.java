@@ -103,12 +103,12 @@ public class TlsSsl {
                 break;
             }
         }
-        ClassSelectorText classSelectorModbusConnectionType = new ClassSelectorText(context, index, TV_SSL_TLS_version, SSL_TLS_versions, 0, new ClassSelectorText.TextSelectorCallbackInterface() {
+        ClassSelectorText classSelectorSslTlsVersion = new ClassSelectorText(context, index, TV_SSL_TLS_version, SSL_TLS_versions, 0, new ClassSelectorText.TextSelectorCallbackInterface() {
             @Override
             public void onSelect(int selectedIndex) {
             }
         });
-        classSelectorModbusConnectionType.select(index);
+        classSelectorSslTlsVersion.select(index);
 
         ArrayList<String> encryptionType= new ArrayList<>();
         encryptionType.add(resources.getString(R.string.mqtt_ssl_00));
@@ -275,7 +275,7 @@ public class TlsSsl {
                 // This sets the version at the selector's position. A position outside 0..6 leaves
                 // "Default", because the else branch runs on every pass that does not match.
                 for (int i=0;i<SSL_TLS_versions.size();i++){
-                    if (i==classSelectorModbusConnectionType.index){
+                    if (i==classSelectorSslTlsVersion.index){
                         s.sslTlsVersion=SSL_TLS_versions.get(i);
                         break;
                            }else {
@@ -297,9 +297,9 @@ public class TlsSsl {
 
                     // No separator is added here, so ssl_folder must start and end with one. For
                     // example, "/storage/emulated/0" + "/ssl/" + "ca.crt".
-                    String FILENAME_CLIENT_store=Environment.getExternalStorageDirectory().getAbsolutePath()+ActivityMain.ssl_folder+filename1;
-                    String FILENAME_TRUST_pem=Environment.getExternalStorageDirectory().getAbsolutePath()+ActivityMain.ssl_folder+filename2;
-                    String FILENAME_CLIENT_pem=Environment.getExternalStorageDirectory().getAbsolutePath()+ActivityMain.ssl_folder+filename3;
+                    String FILENAME_CA_pem=Environment.getExternalStorageDirectory().getAbsolutePath()+ActivityMain.ssl_folder+filename1;
+                    String FILENAME_CLIENT_crt=Environment.getExternalStorageDirectory().getAbsolutePath()+ActivityMain.ssl_folder+filename2;
+                    String FILENAME_CLIENT_key=Environment.getExternalStorageDirectory().getAbsolutePath()+ActivityMain.ssl_folder+filename3;
                     SSLSocketFactory sslSocketFactoryTemp=null;
 
                     try {
@@ -307,7 +307,7 @@ public class TlsSsl {
                         // then it is discarded; only the settings object s reaches the callback.
                         // getSocketFactory2 reports failures by returning null rather than
                         // throwing.
-                        sslSocketFactoryTemp = getSocketFactory2(FILENAME_CLIENT_store, FILENAME_TRUST_pem, FILENAME_CLIENT_pem, password1);
+                        sslSocketFactoryTemp = getSocketFactory2(FILENAME_CA_pem, FILENAME_CLIENT_crt, FILENAME_CLIENT_key, password1);
                     } catch (Exception  e) {
                         PublicVoids. showToast(context,e.getMessage());
                     }
@@ -330,11 +330,11 @@ public class TlsSsl {
                         PublicVoids.showInfoDialog(context,resources.getString(R.string.load_save_no_valid_filename));
                         return;
                     }
-                    String FILENAME_TRUST_pem=Environment.getExternalStorageDirectory().getAbsolutePath()+ActivityMain.ssl_folder+caFile;
+                    String FILENAME_CA_pem=Environment.getExternalStorageDirectory().getAbsolutePath()+ActivityMain.ssl_folder+caFile;
                     SSLSocketFactory sslSocketFactoryTemp=null;
                     // Any failure leaves the factory null, and the toast then names the CA file.
                     try {
-                        sslSocketFactoryTemp = getSocketFactoryCAFileOnly(FILENAME_TRUST_pem);
+                        sslSocketFactoryTemp = getSocketFactoryCAFileOnly(FILENAME_CA_pem);
                     } catch (Exception  e) {
                     }
                     if (sslSocketFactoryTemp==null){
@@ -371,17 +371,17 @@ public class TlsSsl {
 
 
     /**
-     * This loads a BKS keystore file, using the second argument as its store password, and uses
-     * its entries only as trust anchors. Failures propagate to the caller.
+     * This loads a BKS keystore file, unlocked with keyStorePassword, and uses its entries only as
+     * trust anchors. Failures propagate to the caller.
      */
-    public static SSLSocketFactory getSocketFactory1(String sslFilename, String caCertFile)throws Exception{
+    public static SSLSocketFactory getSocketFactory1(String sslFilename, String keyStorePassword)throws Exception{
         FileInputStream ins = new FileInputStream(sslFilename);     // The keystore as an input stream
         KeyStore keyStore;
         SSLContext context = SSLContext.getInstance("TLS");
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         keyStore = KeyStore.getInstance("BKS");
         try {
-            keyStore.load(ins, caCertFile.toCharArray());
+            keyStore.load(ins, keyStorePassword.toCharArray());
         }catch (Exception|Error e){
             throw e;}
         tmf.init(keyStore);
@@ -405,15 +405,15 @@ public class TlsSsl {
 
             // Load key store
 
-            KeyStore         keyStore3 = KeyStore.getInstance("BKS");
-            keyStore3.load(null, null);
-            keyStore3.setCertificateEntry("ca", caCertificate);
+            KeyStore keyStore = KeyStore.getInstance("BKS");
+            keyStore.load(null, null);
+            keyStore.setCertificateEntry("ca", caCertificate);
 
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init(keyStore3);
+            tmf.init(keyStore);
 
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keyStore3, keyPassword.toCharArray());
+            kmf.init(keyStore, keyPassword.toCharArray());
 
             // Create SSL context with the trust store only
             SSLContext sslContext = SSLContext.getInstance("TLS");
