@@ -100,20 +100,20 @@ public class ModbusClassSelector_Function_Register {
     private void initList(int mode) {
         registerFormatList = new ArrayList<>();
         if(mode==MODE_FUNCTION_WRITE){
-            registerFormatList.add(new RegisterFormatInfo(5, res.getString(R.string.modbus_function_05)));
-            registerFormatList.add(new RegisterFormatInfo(6, res.getString(R.string.modbus_function_06)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.MODBUS_FUNCTION_05, res.getString(R.string.modbus_function_05)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.MODBUS_FUNCTION_06, res.getString(R.string.modbus_function_06)));
         }else if(mode==MODE_FUNCTION_READ){
-            registerFormatList.add(new RegisterFormatInfo(1, res.getString(R.string.modbus_function_01)));
-            registerFormatList.add(new RegisterFormatInfo(2, res.getString(R.string.modbus_function_02)));
-            registerFormatList.add(new RegisterFormatInfo(3, res.getString(R.string.modbus_function_03)));
-            registerFormatList.add(new RegisterFormatInfo(4, res.getString(R.string.modbus_function_04)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.MODBUS_FUNCTION_01, res.getString(R.string.modbus_function_01)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.MODBUS_FUNCTION_02, res.getString(R.string.modbus_function_02)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.MODBUS_FUNCTION_03, res.getString(R.string.modbus_function_03)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.MODBUS_FUNCTION_04, res.getString(R.string.modbus_function_04)));
         }else{
-            registerFormatList.add(new RegisterFormatInfo(100, res.getString(R.string.modbus_variable_type0)));
-            registerFormatList.add(new RegisterFormatInfo(200, res.getString(R.string.modbus_variable_type1)));
-            registerFormatList.add(new RegisterFormatInfo(300, res.getString(R.string.modbus_variable_type2)));
-            registerFormatList.add(new RegisterFormatInfo(400, res.getString(R.string.modbus_variable_type3)));
-            registerFormatList.add(new RegisterFormatInfo(500, res.getString(R.string.modbus_variable_type4)));
-            registerFormatList.add(new RegisterFormatInfo(600, res.getString(R.string.modbus_variable_type5)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.REGISTER_FORMAT_UNSIGNED_WORD, res.getString(R.string.modbus_variable_type0)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.REGISTER_FORMAT_WORD, res.getString(R.string.modbus_variable_type1)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.REGISTER_FORMAT_INT, res.getString(R.string.modbus_variable_type2)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.REGISTER_FORMAT_FLOAT, res.getString(R.string.modbus_variable_type3)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.REGISTER_FORMAT_LONG, res.getString(R.string.modbus_variable_type4)));
+            registerFormatList.add(new RegisterFormatInfo(ModbusUtil.REGISTER_FORMAT_DOUBLE, res.getString(R.string.modbus_variable_type5)));
         }
     }
 

@@ -103,7 +103,7 @@ public class TlsSsl {
                 break;
             }
         }
-        ClassSelectorText classSelectorSslTlsVersion = new ClassSelectorText(context, index, TV_SSL_TLS_version, SSL_TLS_versions, 0, new ClassSelectorText.TextSelectorCallbackInterface() {
+        ClassSelectorText classSelectorSslTlsVersion = new ClassSelectorText(context, index, TV_SSL_TLS_version, SSL_TLS_versions, ClassSelectorText.MODE_CHANGE_TEXT, new ClassSelectorText.TextSelectorCallbackInterface() {
             @Override
             public void onSelect(int selectedIndex) {
             }
@@ -129,7 +129,7 @@ public class TlsSsl {
             default:
                 encryptionIndex=0;
         }
-        ClassSelectorText classSelectorText_encryptionType = new ClassSelectorText(context, encryptionIndex, TV_encryptionType, encryptionType, 0, new ClassSelectorText.TextSelectorCallbackInterface() {
+        ClassSelectorText classSelectorText_encryptionType = new ClassSelectorText(context, encryptionIndex, TV_encryptionType, encryptionType, ClassSelectorText.MODE_CHANGE_TEXT, new ClassSelectorText.TextSelectorCallbackInterface() {
             @Override
             public void onSelect(int selectedIndex) {
                 // Position 0 hides every file section. Position 1 shows section 1 (CA file) and
@@ -265,9 +265,9 @@ public class TlsSsl {
                 // gives 1 (CA certificate), and 0 or any other gives 100. This must stay the
                 // inverse of the switch that picks encryptionIndex.
                 switch (classSelectorText_encryptionType.index){
-                    case 2: s.encryptionType=0;  break;
-                    case 1: s.encryptionType=1; break;
-                    default: s.encryptionType=100;
+                    case 2: s.encryptionType=ENCRYPTION_TYPE_SELF_SIGNED_CERTIFICATE;  break;
+                    case 1: s.encryptionType=ENCRYPTION_TYPE_CA_CERTIFICATE; break;
+                    default: s.encryptionType=ENCRYPTION_TYPE_CA_SIGNED_SERVER_CERTIFICATE;
                 }
 
 
@@ -287,7 +287,7 @@ public class TlsSsl {
 
                 // For self-signed mode, all three names must be non-empty. An empty name keeps the
                 // dialog open.
-                if (s.encryptionType==0){
+                if (s.encryptionType==ENCRYPTION_TYPE_SELF_SIGNED_CERTIFICATE){
                     if (filename1.length()==0 || filename2.length()==0 || filename3.length()==0){
                         PublicVoids.showInfoDialog(context,resources.getString(R.string.load_save_no_valid_filename));
                         return;
@@ -325,7 +325,7 @@ public class TlsSsl {
                         }
                     }
 
-                }else if (s.encryptionType==1){
+                }else if (s.encryptionType==ENCRYPTION_TYPE_CA_CERTIFICATE){
                     if ( caFile.length()==0 ){
                         PublicVoids.showInfoDialog(context,resources.getString(R.string.load_save_no_valid_filename));
                         return;
