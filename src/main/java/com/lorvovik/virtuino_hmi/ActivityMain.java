@@ -165,7 +165,7 @@ public class ActivityMain extends Activity {
     }
 
     private void saveServerExtra(int unitIndex) {
-        preferences.edit().putString(KEY_MODBUS_SERVER_EXTRA, ModbusClassServerExtra.getModbusServerExtraFromAsJsonString(serverExtra)).apply();
+        preferences.edit().putString(KEY_MODBUS_SERVER_EXTRA, ModbusClassServerExtra.getModbusServerExtraAsJsonString(serverExtra)).apply();
         setUnitSelector(unitIndex);
     }
 }

@@ -29,7 +29,7 @@ public class ModbusClassServerExtra {
      * A null argument gives an empty string, not JSON. The unit list is stored as a nested JSON
      * string rather than an array, so the reader parses it a second time.
      */
-    public static String getModbusServerExtraFromAsJsonString(ModbusClassServerExtra serverExtra) {
+    public static String getModbusServerExtraAsJsonString(ModbusClassServerExtra serverExtra) {
         if (serverExtra==null) return "";
         JSONObject jsonObjectServerExtra = new JSONObject();
         try {

@@ -31,7 +31,7 @@ public class ModbusClassServerExtraTest {
         e.unitList.add(pump);
         e.unitList.add(new ModbusClassUnit(3, 247, "Tank", true, 0, 1, 0));
         ModbusClassServerExtra r = ModbusClassServerExtra.getModbusServerExtraFromJsonString(
-                ModbusClassServerExtra.getModbusServerExtraFromAsJsonString(e));
+                ModbusClassServerExtra.getModbusServerExtraAsJsonString(e));
         assertEquals("127.0.0.1", r.alternativeIP);
         assertEquals(1502, r.alternativePort);
         assertEquals(900, r.socetTimeout);
