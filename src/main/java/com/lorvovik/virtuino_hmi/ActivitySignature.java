@@ -44,10 +44,10 @@ public class ActivitySignature extends Activity {
         projectSettingsBefore = db.getLockOptions();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-       ImageView back = (ImageView) findViewById(R.id.IV_saveIcon);
+       ImageView save = (ImageView) findViewById(R.id.IV_saveIcon);
         final ImageView IV_splash_image= (ImageView) findViewById(R.id.IV_splash_image);
 
-    back.setOnTouchListener(PublicVoids.imageViewTouchListener);
+    save.setOnTouchListener(PublicVoids.imageViewTouchListener);
         Button BT_splashTest= (Button) findViewById(R.id.BT_splashTest);
         Button BT_resetSplash=(Button) findViewById(R.id.BT_resetSplash);
         Button BT_resetAppIcon=(Button) findViewById(R.id.BT_resetAppIcon);
@@ -68,7 +68,7 @@ public class ActivitySignature extends Activity {
         if (settings.welcomeMessage!=null) ET_wellcome.setText(settings.welcomeMessage);
         splashImage=db.getSplashImage();
         IV_splash_image.setImageBitmap(splashImage);
-        back.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Saving needs version_licence 1. Otherwise the pro-version dialog is shown and
