@@ -109,8 +109,7 @@ public class ActivitySmsHistory extends Activity {
             dialog_yes_no.setContentView(R.layout.dialog_info_yes_no);
 
             TextView body=(TextView)dialog_yes_no.findViewById(R.id.body);
-            String t=getResources().getString(R.string.fragment_sms_delete_all_intro);
-            body.setText(t);
+            body.setText(getResources().getString(R.string.fragment_sms_delete_all_intro));
             TextView yes=(TextView) dialog_yes_no.findViewById(R.id.TV_YES);
             TextView no=(TextView) dialog_yes_no.findViewById(R.id.TV_NO);
             yes.setOnClickListener(new View.OnClickListener() {

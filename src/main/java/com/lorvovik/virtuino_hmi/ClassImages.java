@@ -398,11 +398,7 @@ public class ClassImages {
     }
 
     public String getName(int index){
-        String s="";
-
-
-
-        return s;
+        return "";
     }
 
 }

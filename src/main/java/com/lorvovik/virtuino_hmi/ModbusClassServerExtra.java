@@ -54,8 +54,7 @@ public class ModbusClassServerExtra {
      */
     public static ModbusClassServerExtra getModbusServerExtraFromJsonString(String s) {
         ModbusClassServerExtra modbusClassServerExtra = new ModbusClassServerExtra();
-        boolean isValid= PublicVoids.isJSONValid(s);
-        if (!isValid)   return modbusClassServerExtra;
+        if (!PublicVoids.isJSONValid(s))   return modbusClassServerExtra;
         JSONObject jsonObjectServerExtra =null;
         try {
             jsonObjectServerExtra = new JSONObject(s);

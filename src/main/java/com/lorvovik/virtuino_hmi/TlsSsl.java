@@ -52,8 +52,7 @@ public class TlsSsl {
 
     static public void showTlsSslSettingsDialog(Context context, ClassSslTlsSettings sslTlsSettings, CallbackInterface callBack){
         Resources resources=context.getResources();
-        Dialog dialog;
-        dialog = new Dialog(context);
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_mqtt_settings_tls);
         dialog.setCanceledOnTouchOutside(false);
@@ -497,7 +496,7 @@ public class TlsSsl {
             // The same password protects the key entry and unlocks it in kmf.init, so an
             // unencrypted key works with whatever password is given.
             clientKeyStore.setKeyEntry("private-key", key.getPrivate(), password.toCharArray(),
-                    new java.security.cert.Certificate[]{cert});
+                    new Certificate[]{cert});
 
 
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
