@@ -77,9 +77,9 @@ public class ActivityMain extends Activity {
             }
         });
 
-        ET_serverIP = (EditText) findViewById(R.id.ET_serverIP);
-        ET_serverPort = (EditText) findViewById(R.id.ET_serverPort);
-        TV_unit = (TextView) findViewById(R.id.TV_unit);
+        ET_serverIP = findViewById(R.id.ET_serverIP);
+        ET_serverPort = findViewById(R.id.ET_serverPort);
+        TV_unit = findViewById(R.id.TV_unit);
         serverExtra = ModbusClassServerExtra.getModbusServerExtraFromJsonString(preferences.getString(KEY_MODBUS_SERVER_EXTRA, ""));
         setUnitSelector(-1);
         findViewById(R.id.BT_addUnit).setOnClickListener(new View.OnClickListener() {
@@ -88,8 +88,8 @@ public class ActivityMain extends Activity {
                 showUnitSelector(null);
             }
         });
-        new ModbusClassSelector_Function_Register(this, ModbusUtil.MODBUS_FUNCTION_03, (TextView) findViewById(R.id.TV_functionRead), ModbusClassSelector_Function_Register.MODE_FUNCTION_READ, null);
-        new ModbusClassSelector_Function_Register(this, ModbusUtil.REGISTER_FORMAT_UNSIGNED_WORD, (TextView) findViewById(R.id.TV_registerFormat), ModbusClassSelector_Function_Register.MODE_REGISTER_FORMAT, null);
+        new ModbusClassSelector_Function_Register(this, ModbusUtil.MODBUS_FUNCTION_03, findViewById(R.id.TV_functionRead), ModbusClassSelector_Function_Register.MODE_FUNCTION_READ, null);
+        new ModbusClassSelector_Function_Register(this, ModbusUtil.REGISTER_FORMAT_UNSIGNED_WORD, findViewById(R.id.TV_registerFormat), ModbusClassSelector_Function_Register.MODE_REGISTER_FORMAT, null);
 
         if (loadAppPassword(this).length() > 0)
             new ClassEnterPassword(this, controller, 100, false, null).show();

@@ -103,10 +103,10 @@ public class ActivityPasswords extends ListActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_new_password);
         dialog.setCanceledOnTouchOutside(false);
-        TextView TV_title = (TextView) dialog.findViewById(R.id.TV_title);
-        final EditText ET_newPassword=(EditText) dialog.findViewById(R.id.ET_newPassword);
-        final EditText ET_confirmPassword=(EditText) dialog.findViewById(R.id.ET_confirmPassword);
-        final ImageView clear=(ImageView) dialog.findViewById(R.id.IV_clearPassword);
+        TextView TV_title = dialog.findViewById(R.id.TV_title);
+        final EditText ET_newPassword=dialog.findViewById(R.id.ET_newPassword);
+        final EditText ET_confirmPassword=dialog.findViewById(R.id.ET_confirmPassword);
+        final ImageView clear=dialog.findViewById(R.id.IV_clearPassword);
         // Levels 1, 2 and 100 have their own titles; any other level gets the generic title.
         switch (ps.level){
             case 1: TV_title.setText(res.getString(R.string.button_password_level_1_new)); break;
@@ -118,7 +118,7 @@ public class ActivityPasswords extends ListActivity {
         if (ps.password.length()==0) clear.setVisibility(View.GONE);
 
         /** oK button **/
-        ImageView okButton = (ImageView) dialog.findViewById(R.id.IV_OK);
+        ImageView okButton = dialog.findViewById(R.id.IV_OK);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +165,7 @@ public class ActivityPasswords extends ListActivity {
 
 
         /** Back button **/
-        ImageView iv_back=(ImageView) dialog.findViewById(R.id.IV_back);
+        ImageView iv_back=dialog.findViewById(R.id.IV_back);
         iv_back.setOnTouchListener(PublicVoids.imageViewTouchListener);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,17 +44,17 @@ public class ActivitySignature extends Activity {
         projectSettingsBefore = db.getLockOptions();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-       ImageView save = (ImageView) findViewById(R.id.IV_saveIcon);
-        final ImageView IV_splash_image= (ImageView) findViewById(R.id.IV_splash_image);
+       ImageView save = findViewById(R.id.IV_saveIcon);
+        final ImageView IV_splash_image= findViewById(R.id.IV_splash_image);
 
     save.setOnTouchListener(PublicVoids.imageViewTouchListener);
-        Button BT_splashTest= (Button) findViewById(R.id.BT_splashTest);
-        Button BT_resetSplash=(Button) findViewById(R.id.BT_resetSplash);
-        Button BT_resetAppIcon=(Button) findViewById(R.id.BT_resetAppIcon);
-        ET_wellcome= (EditText) findViewById(R.id.ET_wellcome);
-        final EditText ET_shortcut_name=(EditText) findViewById(R.id.ET_shortcut_name);
-        final ImageView IV_shortcut_image=(ImageView) findViewById(R.id.IV_shortcut_image);
-        final CheckBox CB_shortcutCreate=(CheckBox) findViewById(R.id.CB_shortcutCreate);
+        Button BT_splashTest= findViewById(R.id.BT_splashTest);
+        Button BT_resetSplash=findViewById(R.id.BT_resetSplash);
+        Button BT_resetAppIcon=findViewById(R.id.BT_resetAppIcon);
+        ET_wellcome= findViewById(R.id.ET_wellcome);
+        final EditText ET_shortcut_name=findViewById(R.id.ET_shortcut_name);
+        final ImageView IV_shortcut_image=findViewById(R.id.IV_shortcut_image);
+        final CheckBox CB_shortcutCreate=findViewById(R.id.CB_shortcutCreate);
 
 
 
@@ -130,7 +130,7 @@ public class ActivitySignature extends Activity {
             }
         });
 
-        ImageView iv_back=(ImageView) findViewById(R.id.IV_back);
+        ImageView iv_back=findViewById(R.id.IV_back);
         iv_back.setOnTouchListener(PublicVoids.imageViewTouchListener);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,8 +154,8 @@ public class ActivitySignature extends Activity {
         dialogLoading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogLoading.setContentView(R.layout.dialog_loading);
         dialogLoading.setCancelable(false);
-        final TextView TV_loadingText = (TextView)dialogLoading.findViewById(R.id.TV_loadingText);
-       ImageView IV_splash_background = (ImageView) dialogLoading.findViewById(R.id.imageView1);
+        final TextView TV_loadingText = dialogLoading.findViewById(R.id.TV_loadingText);
+       ImageView IV_splash_background = dialogLoading.findViewById(R.id.imageView1);
         IV_splash_background.setImageBitmap(selectorLoadImageSplash.image);
         TV_loadingText.setText(ET_wellcome.getText().toString());
         dialogLoading.show();

@@ -46,7 +46,7 @@ public class ActivitySmsHistory extends Activity {
         context=ActivitySmsHistory.this;
 
 
-        ImageView deleteSMS=(ImageView) findViewById(R.id.IV_clear_sms);
+        ImageView deleteSMS=findViewById(R.id.IV_clear_sms);
         deleteSMS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,8 +55,8 @@ public class ActivitySmsHistory extends Activity {
         });
 
 
-        LV_sms = (ListView)findViewById(R.id.LV_smsList);
-        ImageView iv_back = (ImageView) findViewById(R.id.IV_back);
+        LV_sms = findViewById(R.id.LV_smsList);
+        ImageView iv_back = findViewById(R.id.IV_back);
         iv_back.setOnTouchListener(PublicVoids.imageViewTouchListener);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,10 +108,10 @@ public class ActivitySmsHistory extends Activity {
             dialog_yes_no.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog_yes_no.setContentView(R.layout.dialog_info_yes_no);
 
-            TextView body=(TextView)dialog_yes_no.findViewById(R.id.body);
+            TextView body=dialog_yes_no.findViewById(R.id.body);
             body.setText(getResources().getString(R.string.fragment_sms_delete_all_intro));
-            TextView yes=(TextView) dialog_yes_no.findViewById(R.id.TV_YES);
-            TextView no=(TextView) dialog_yes_no.findViewById(R.id.TV_NO);
+            TextView yes=dialog_yes_no.findViewById(R.id.TV_YES);
+            TextView no=dialog_yes_no.findViewById(R.id.TV_NO);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

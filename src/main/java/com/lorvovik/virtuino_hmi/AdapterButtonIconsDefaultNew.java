@@ -63,11 +63,11 @@ public class AdapterButtonIconsDefaultNew extends BaseAdapter
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.list_row_four_icons, null);
-            holder.IV_icon1 = (ImageView) convertView.findViewById(R.id.image1);
-            holder.IV_icon2 = (ImageView) convertView.findViewById(R.id.image2);
-            holder.IV_icon3 = (ImageView) convertView.findViewById(R.id.image3);
-            holder.IV_icon4 = (ImageView) convertView.findViewById(R.id.image4);
-            holder.IV_delete=(ImageView)convertView.findViewById(R.id.IV_delete);
+            holder.IV_icon1 = convertView.findViewById(R.id.image1);
+            holder.IV_icon2 = convertView.findViewById(R.id.image2);
+            holder.IV_icon3 = convertView.findViewById(R.id.image3);
+            holder.IV_icon4 = convertView.findViewById(R.id.image4);
+            holder.IV_delete=convertView.findViewById(R.id.IV_delete);
             convertView.setTag(holder);
 
         } else {holder = (ViewHolder) convertView.getTag();  }

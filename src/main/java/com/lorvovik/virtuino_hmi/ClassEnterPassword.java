@@ -22,8 +22,8 @@ public class ClassEnterPassword {
         dialog.setContentView(R.layout.dialog_enter_password);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
-        final EditText ET_code = (EditText) dialog.findViewById(R.id.ET_code);
-        ImageView IV_OK = (ImageView) dialog.findViewById(R.id.IV_OK);
+        final EditText ET_code = dialog.findViewById(R.id.ET_code);
+        ImageView IV_OK = dialog.findViewById(R.id.IV_OK);
         IV_OK.setOnTouchListener(PublicVoids.imageViewTouchListener);
         IV_OK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class ClassEnterPassword {
                 if (callBack != null) callBack.onCorrectCode(code);
             }
         });
-        ImageView IV_back = (ImageView) dialog.findViewById(R.id.IV_back);
+        ImageView IV_back = dialog.findViewById(R.id.IV_back);
         if (!cancelable) IV_back.setVisibility(View.GONE);
         IV_back.setOnTouchListener(PublicVoids.imageViewTouchListener);
         IV_back.setOnClickListener(new View.OnClickListener() {

@@ -16,10 +16,10 @@ public class ClassSelectorYesNo {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_info_yes_no);
-        TextView body = (TextView) dialog.findViewById(R.id.body);
+        TextView body = dialog.findViewById(R.id.body);
         body.setText(text);
-        TextView yes = (TextView) dialog.findViewById(R.id.TV_YES);
-        TextView no = (TextView) dialog.findViewById(R.id.TV_NO);
+        TextView yes = dialog.findViewById(R.id.TV_YES);
+        TextView no = dialog.findViewById(R.id.TV_NO);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class ListAdapterPasswords extends ArrayAdapter<ClassPassword> {
         else if (ps.level == 100) title = R.string.password_level_100;
         ((TextView) view.findViewById(R.id.TV_title)).setText(title);
         ((TextView) view.findViewById(R.id.TV_state)).setText(ps.password.length() > 0 ? R.string.password_is_set : R.string.password_not_set);
-        ImageView IV_edit = (ImageView) view.findViewById(R.id.IV_edit);
+        ImageView IV_edit = view.findViewById(R.id.IV_edit);
         IV_edit.setOnTouchListener(PublicVoids.imageViewTouchListener);
         IV_edit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class ModbusClassSelector_Function_Register {
                 final Dialog dialogSelect = new Dialog(context);
                 dialogSelect.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogSelect.setContentView(R.layout.dialog_string_list_selector_no_title);
-                ListView LV_list = (ListView) dialogSelect.findViewById(R.id.LV_list);
+                ListView LV_list = dialogSelect.findViewById(R.id.LV_list);
                 LV_list.setAdapter(new ListAdapterRegisterFormat(context, registerFormatList));
                 LV_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -156,7 +156,7 @@ public class ModbusClassSelector_Function_Register {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = layoutInflater.inflate(R.layout.list_row_text, null);
-                holder.TV_text = (TextView) convertView.findViewById(R.id.text);
+                holder.TV_text = convertView.findViewById(R.id.text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -49,7 +49,7 @@ public class ModbusSelectorUnitID {
                 final Dialog dialogSelect = new Dialog(context);
                 dialogSelect.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialogSelect.setContentView(R.layout.dialog_string_list_selector_no_title);
-                ListView LV_list = (ListView) dialogSelect.findViewById(R.id.LV_list);
+                ListView LV_list = dialogSelect.findViewById(R.id.LV_list);
                 LV_list.setAdapter(new ModbusListAdapterUnits(context,myUnitList));
                 LV_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

@@ -38,18 +38,18 @@ public class ModbusUnitSelector {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        final EditText ET_label = (EditText) dialog.findViewById(R.id.ET_label);
-        final EditText ET_id = (EditText) dialog.findViewById(R.id.ET_id);
-        final CheckBox CB_enabled = (CheckBox) dialog.findViewById(R.id.CB_enabled);
-        final CheckBox CB_for_plc = (CheckBox) dialog.findViewById(R.id.CB_for_plc);
-        final TextView TV_byte_order = (TextView) dialog.findViewById(R.id.TV_byte_order);
-        final TextView TV_register_order = (TextView) dialog.findViewById(R.id.TV_register_order);
-        final TextView TV_address_size = (TextView) dialog.findViewById(R.id.TV_address_size);
-        final TextView TV_moreSettings = (TextView) dialog.findViewById(R.id.TV_moreSettings);
+        final EditText ET_label = dialog.findViewById(R.id.ET_label);
+        final EditText ET_id = dialog.findViewById(R.id.ET_id);
+        final CheckBox CB_enabled = dialog.findViewById(R.id.CB_enabled);
+        final CheckBox CB_for_plc = dialog.findViewById(R.id.CB_for_plc);
+        final TextView TV_byte_order = dialog.findViewById(R.id.TV_byte_order);
+        final TextView TV_register_order = dialog.findViewById(R.id.TV_register_order);
+        final TextView TV_address_size = dialog.findViewById(R.id.TV_address_size);
+        final TextView TV_moreSettings = dialog.findViewById(R.id.TV_moreSettings);
 
-        final RelativeLayout RL_lock = (RelativeLayout) dialog.findViewById(R.id.RL_lock);
-        final TextView TV_status = (TextView) dialog.findViewById(R.id.TV_status);
-        Button test = (Button) dialog.findViewById(R.id.button);
+        final RelativeLayout RL_lock = dialog.findViewById(R.id.RL_lock);
+        final TextView TV_status = dialog.findViewById(R.id.TV_status);
+        Button test = dialog.findViewById(R.id.button);
         test.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,8 +94,8 @@ public class ModbusUnitSelector {
         // Fixed before any edits so OK keeps the edited unit's index. A new unit keeps -1.
         final int unitIndex;
 
-        ImageView IV_OK = (ImageView) dialog.findViewById(R.id.IV_OK);
-        ImageView IV_del = (ImageView) dialog.findViewById(R.id.IV_del);
+        ImageView IV_OK = dialog.findViewById(R.id.IV_OK);
+        ImageView IV_del = dialog.findViewById(R.id.IV_del);
         ModbusClassUnit tempUnit=unit;
         if (unit==null) {
             IV_del.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class ModbusUnitSelector {
            }
        });
        // Back closes without calling the callback, so edits are discarded.
-       ImageView IV_back = (ImageView) dialog.findViewById(R.id.IV_back);
+       ImageView IV_back = dialog.findViewById(R.id.IV_back);
        IV_back.setOnTouchListener(PublicVoids.imageViewTouchListener);
        IV_back.setOnClickListener(new View.OnClickListener() {
            @Override

@@ -58,32 +58,32 @@ public class TlsSsl {
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        TextView TV_folderSSL=(TextView)dialog.findViewById(R.id.TV_folderSSL);
-        TextView TV_SSL_TLS_version=(TextView)dialog.findViewById(R.id.TV_SSL_TLS_version);
-        TextView TV_encryptionType=(TextView)dialog.findViewById(R.id.line2);
+        TextView TV_folderSSL=dialog.findViewById(R.id.TV_folderSSL);
+        TextView TV_SSL_TLS_version=dialog.findViewById(R.id.TV_SSL_TLS_version);
+        TextView TV_encryptionType=dialog.findViewById(R.id.line2);
 
-        EditText ET_file1=(EditText)dialog.findViewById(R.id.ET_file1);
-        EditText ET_file2=(EditText)dialog.findViewById(R.id.ET_file2);
-        EditText ET_file3=(EditText)dialog.findViewById(R.id.ET_file3);
-        EditText ET_sslPassword=(EditText)dialog.findViewById(R.id.ET_sslPassword);
+        EditText ET_file1=dialog.findViewById(R.id.ET_file1);
+        EditText ET_file2=dialog.findViewById(R.id.ET_file2);
+        EditText ET_file3=dialog.findViewById(R.id.ET_file3);
+        EditText ET_sslPassword=dialog.findViewById(R.id.ET_sslPassword);
 
-        ImageView IV_loadFile1=(ImageView)dialog.findViewById(R.id.IV_file1Load);
-        ImageView IV_loadFile2=(ImageView)dialog.findViewById(R.id.IV_file2Load);
-        ImageView IV_loadFile3=(ImageView)dialog.findViewById(R.id.IV_file3Load);
+        ImageView IV_loadFile1=dialog.findViewById(R.id.IV_file1Load);
+        ImageView IV_loadFile2=dialog.findViewById(R.id.IV_file2Load);
+        ImageView IV_loadFile3=dialog.findViewById(R.id.IV_file3Load);
 
-        EditText ET_keyStorefile =(EditText)dialog.findViewById(R.id.ET_keyStorefile);
-        EditText ET_keyStoreKey =(EditText)dialog.findViewById(R.id.ET_keyStoreKey);
-        ImageView IV_keyStorefileLoad=(ImageView)dialog.findViewById(R.id.IV_keyStorfileLoad);
+        EditText ET_keyStorefile =dialog.findViewById(R.id.ET_keyStorefile);
+        EditText ET_keyStoreKey =dialog.findViewById(R.id.ET_keyStoreKey);
+        ImageView IV_keyStorefileLoad=dialog.findViewById(R.id.IV_keyStorfileLoad);
 
-        EditText ET_caFile =(EditText)dialog.findViewById(R.id.ET_caFile);
-        ImageView IV_caFile1Load=(ImageView)dialog.findViewById(R.id.IV_caFile1Load);
+        EditText ET_caFile =dialog.findViewById(R.id.ET_caFile);
+        ImageView IV_caFile1Load=dialog.findViewById(R.id.IV_caFile1Load);
 
-        RelativeLayout RL_encryptionSettings1=(RelativeLayout)dialog.findViewById(R.id.RL_encryptionSettings1);
-        RelativeLayout RL_encryptionSettings2=(RelativeLayout)dialog.findViewById(R.id.RL_encryptionSettings2);
-        RelativeLayout RL_encryptionSettings3=(RelativeLayout)dialog.findViewById(R.id.RL_encryptionSettings3);
+        RelativeLayout RL_encryptionSettings1=dialog.findViewById(R.id.RL_encryptionSettings1);
+        RelativeLayout RL_encryptionSettings2=dialog.findViewById(R.id.RL_encryptionSettings2);
+        RelativeLayout RL_encryptionSettings3=dialog.findViewById(R.id.RL_encryptionSettings3);
 
 
-        ImageView IV_OK=(ImageView)dialog.findViewById(R.id.IV_OK);
+        ImageView IV_OK=dialog.findViewById(R.id.IV_OK);
 
         ArrayList<String> SSL_TLS_versions= new ArrayList<>();
         SSL_TLS_versions.add("Default");
@@ -357,7 +357,7 @@ public class TlsSsl {
 
 
 
-        ImageView IV_back=(ImageView) dialog.findViewById(R.id.IV_back);
+        ImageView IV_back=dialog.findViewById(R.id.IV_back);
         IV_back.setOnTouchListener(PublicVoids.imageViewTouchListener);
         IV_back.setOnClickListener(new View.OnClickListener() {
             @Override
